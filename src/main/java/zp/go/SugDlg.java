@@ -258,9 +258,9 @@ public class SugDlg {
         btnOKContain3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // FloatView.fs being non-null is taken to mean the float view is showing. Each tap
-                // toggles it, and the button label is left for setSwichText to update.
-                if (FloatView.fs != null) {
+                // A non-null FloatView.floatButton is taken to mean the float view is showing. Each
+                // tap toggles it, and the button label is left for setSwichText to update.
+                if (FloatView.floatButton != null) {
                     FloatView.close();
                 } else {
                     FloatView.addAgain(cs);
