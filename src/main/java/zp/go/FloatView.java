@@ -35,6 +35,7 @@ public class FloatView {
             InputStream ais = context.getAssets().open(
                     imgSrc);
             Bitmap bitmap = BitmapFactory.decodeStream(ais);
+            ais.close();
             Drawable drawable = new BitmapDrawable(bitmap);
             drawable.setAlpha(30);
         } catch (Exception e) {

@@ -51,7 +51,7 @@ public class InfDlg {
         LinearLayout.LayoutParams titleViewLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         titleView.setOrientation(LinearLayout.VERTICAL);
         titleView.setGravity(Gravity.CENTER);
-        titleView.setLayoutParams(rootViewLayoutParams);
+        titleView.setLayoutParams(titleViewLayoutParams);
         titleViewLayoutParams.bottomMargin = 15;
 
         TextView textTitle = new TextView(context);
@@ -157,13 +157,15 @@ public class InfDlg {
         // created. The size is 800×1000 px.
         alertDlg.getWindow().setLayout(800,1000);
         alertDlg.getWindow().getAttributes().alpha=0.8f;
+        alertDlg.getWindow().setAttributes(alertDlg.getWindow().getAttributes());
         return alertDlg;
     }
 
     /**
      * Each link spans 6 chars, a 《 plus four chars plus 》. infoStr must hold at least one 《 with
      * five more chars after it, or setSpan gets an out-of-range index. The links are the first 《,
-     * the next one after it, and the last one. With exactly three, each maps to its own toast.
+     * the next one after it if there is one, and the last one. With exactly three, each maps to its
+     * own toast.
      */
     public static void setLinkText(final Context context,String infoStr){
         SpannableStringBuilder spanable = new SpannableStringBuilder();
@@ -188,19 +190,21 @@ public class InfDlg {
         // 10 and two 3 give twoBegin 19.
         int two = infoStr.substring(start+6).indexOf("《");
         int twoBegin=start+6+two;
-        spanable.setSpan(new ClickableSpan(){
+        if (two >= 0) {
+            spanable.setSpan(new ClickableSpan(){
 
-            @Override
-            public void onClick(View widget) {
-                Toast.makeText(context, "《用户协议》", Toast.LENGTH_SHORT).show();
-            }
-            @Override
-            public void updateDrawState(TextPaint ds) {
-                super.updateDrawState(ds);
-                ds.setColor(Color.RED);
-                ds.setUnderlineText(false);//将下划线去掉
-            }
-        },twoBegin,twoBegin+6, 0);
+                @Override
+                public void onClick(View widget) {
+                    Toast.makeText(context, "《用户协议》", Toast.LENGTH_SHORT).show();
+                }
+                @Override
+                public void updateDrawState(TextPaint ds) {
+                    super.updateDrawState(ds);
+                    ds.setColor(Color.RED);
+                    ds.setUnderlineText(false);//将下划线去掉
+                }
+            },twoBegin,twoBegin+6, 0);
+        }
 
         int end = infoStr.lastIndexOf("《");
         spanable.setSpan(new ClickableSpan(){

@@ -95,10 +95,11 @@ public class SplashActivity extends Activity implements SplashADListener{
         try {
             nextActivity = (Class) Class.forName(next);
         } catch (ClassNotFoundException e) {
-            // finish() does not stop onCreate. The ad is still requested below, with nextActivity
-            // left null.
+            // finish() does not stop onCreate, so it returns here and no ad is requested with
+            // nextActivity left null.
             finish();
             e.printStackTrace();
+            return;
         }
 
         // The last argument 0 is passed as the fetch delay or timeout.

@@ -64,7 +64,7 @@ public class SugDlg {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         titleView.setOrientation(LinearLayout.VERTICAL);
         titleView.setGravity(Gravity.CENTER);
-        titleView.setLayoutParams(rootViewLayoutParams);
+        titleView.setLayoutParams(titleViewLayoutParams);
         // Layout sizes and margins in this method are raw pixels, not dp, so the dialog looks
         // different across screen densities.
         titleViewLayoutParams.bottomMargin = 15;
@@ -282,6 +282,7 @@ public class SugDlg {
         alertDlg.show();
         alertDlg.getWindow().setLayout(800, 1000);
         alertDlg.getWindow().getAttributes().alpha = 0.8f;
+        alertDlg.getWindow().setAttributes(alertDlg.getWindow().getAttributes());
         return alertDlg;
 
     }
@@ -310,20 +311,22 @@ public class SugDlg {
         //第二个超链接
         int two = str.substring(start + 6).indexOf("《");
         int twoBegin = start + 6 + two;
-        ssb.setSpan(new ClickableSpan() {
-            @Override
-            public void onClick(View widget) {
-                Toast.makeText(cs, "《用户协议》", Toast.LENGTH_SHORT).show();
-            }
+        if (two >= 0) {
+            ssb.setSpan(new ClickableSpan() {
+                @Override
+                public void onClick(View widget) {
+                    Toast.makeText(cs, "《用户协议》", Toast.LENGTH_SHORT).show();
+                }
 
-            //去处下划线
-            @Override
-            public void updateDrawState(TextPaint ds) {
-                super.updateDrawState(ds);
-                ds.setColor(0xffff0000);
-                ds.setUnderlineText(false);
-            }
-        }, twoBegin, twoBegin + 6, 0);
+                //去处下划线
+                @Override
+                public void updateDrawState(TextPaint ds) {
+                    super.updateDrawState(ds);
+                    ds.setColor(0xffff0000);
+                    ds.setUnderlineText(false);
+                }
+            }, twoBegin, twoBegin + 6, 0);
+        }
 
 
         //第三个超链接

@@ -56,7 +56,7 @@ public class ToolDlg {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         titleView.setOrientation(LinearLayout.VERTICAL);
         titleView.setGravity(Gravity.CENTER);
-        titleView.setLayoutParams(rootViewLayoutParams);
+        titleView.setLayoutParams(titleViewLayoutParams);
         titleViewLayoutParams.bottomMargin = 15;
 
 
@@ -84,7 +84,7 @@ public class ToolDlg {
 
         //要显示的内容文字
         msgTitle = new TextView(cs);
-        // "\r" and leading spaces are used as blank lines and indents. setLinkText locates its
+        // "\r" and leading spaces are used as blank lines and indents. setLinkText locates its three
         // links by the "《" marks in this text, so changing the titles means their length must stay
         // at 6 characters.
         String toolWord = "\r" +
@@ -101,7 +101,7 @@ public class ToolDlg {
                 "\r" +
                 "\r" +
                 "\r" +
-                "  如有建议可点右下角悬浮球进行反馈";
+                "  如有建议可点悬浮球《用户反馈》";
 
         msgTitle.setSingleLine(false);
         msgTitle.setTextSize(12);
@@ -153,10 +153,13 @@ public class ToolDlg {
         rootView.addView(mainView);
 
         bgView = rootView;
-        //点击同意按钮的时候关掉
+        //点击同意按钮的时候关掉，并记下已同意
         bottomView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                SharedPreferences.Editor editor = cs.getSharedPreferences("apps", Context.MODE_PRIVATE).edit();
+                editor.putBoolean("LoginFirst", false);
+                editor.commit();
                 alertDlg.dismiss();
             }
         });
@@ -164,9 +167,8 @@ public class ToolDlg {
 
     //创建主窗口对话框，软件加载最初
     public static AlertDialog creatMainDlg(final Context cs) {//创建主函数
-        // checkLogin is called before anything is built, and it clears the first-run flag
-        // immediately. The dialog is therefore shown only on the very first call, even if the app
-        // exits before the user agrees.
+        // checkLogin only reads the first-run flag; the agree bar clears it. The dialog is therefore
+        // shown again on every call until the user agrees.
         Boolean isFirst = checkLogin(cs);//校验登陆
         init(cs);//加载bgview
         AlertDialog.Builder builder = new AlertDialog.Builder(cs, android.R.style.Theme_DeviceDefault_Light_Dialog_Alert);
@@ -179,20 +181,18 @@ public class ToolDlg {
         // On later runs the dialog is created and sized but never shown, yet it is still returned.
         alertDlg.getWindow().setLayout(800, 800);
         alertDlg.getWindow().getAttributes().alpha = 0.4f;
+        alertDlg.getWindow().setAttributes(alertDlg.getWindow().getAttributes());
         return alertDlg;
     }
 
 
     /**
-     * Returns true once, writing false synchronously with commit(). Every later call returns the
-     * stored false.
+     * Returns true until the user taps the agree bar, which writes false synchronously with
+     * commit(). Every later call returns the stored false.
      */
     public static boolean checkLogin(Context cs) { //如果是第一次则返回true
         SharedPreferences preferences = cs.getSharedPreferences("apps", Context.MODE_PRIVATE);
         if (preferences.getBoolean("LoginFirst", true)) { //判断是不是第一次
-            SharedPreferences.Editor editor = preferences.edit();
-            editor.putBoolean("LoginFirst", false);
-            editor.commit();
             return true;
         } else {
             return preferences.getBoolean("LoginFirst", true);

@@ -66,7 +66,9 @@ public class AgreementTest {
     }
 
     @Test
-    public void agreementShowsOnFirstRunOnly() {
+    public void agreementShowsUntilAgreed() {
+        // The app is closed before the user agrees: the next start asks again.
+        ToolDlg.creatMainDlg(activity).dismiss();
         AlertDialog first = ToolDlg.creatMainDlg(activity);
         assertTrue(first.isShowing());
         ToolDlg.bottomView.performClick();
@@ -79,7 +81,7 @@ public class AgreementTest {
     }
 
     @Test
-    public void agreementLinksOpenPolicyAndUserAgreement() throws Exception {
+    public void agreementLinksOpenPolicyUserAgreementAndFeedback() throws Exception {
         ToolDlg.creatMainDlg(activity);
         ClickableSpan[] links = links(ToolDlg.msgTitle);
 
@@ -94,6 +96,11 @@ public class AgreementTest {
         assertEquals(asset("2.txt"), InfDlg.msgTitle.getText().toString());
         InfDlg.bottomView.performClick();
         assertFalse(InfDlg.alertDlg.isShowing());
+
+        Spanned text = (Spanned) ToolDlg.msgTitle.getText();
+        assertEquals("《用户反馈》", text.subSequence(text.getSpanStart(links[2]), text.getSpanEnd(links[2])).toString());
+        links[2].onClick(ToolDlg.msgTitle);
+        assertEquals("《用户反馈》", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -105,6 +112,13 @@ public class AgreementTest {
         PrivDlg.creatMainDlg(activity);
         PrivDlg.setLinkText(activity, text);
         assertLinks(PrivDlg.msgTitle);
+
+        // A single link marker is allowed: it gets no second link past the text's end.
+        String one = "请阅读《隐私政策》";
+        InfDlg.setLinkText(activity, one);
+        assertEquals(one, InfDlg.msgTitle.getText().toString());
+        PrivDlg.setLinkText(activity, one);
+        assertEquals(one, PrivDlg.msgTitle.getText().toString());
     }
 
     private static void assertLinks(TextView view) {
