@@ -73,8 +73,6 @@ public class FloatView {
 
         floatButton.setClickable(true);
 
-        floatButton.getLayoutParams();
-
         floatButton.setIcon(android.R.drawable.ic_menu_edit);
         floatButton.setStrokeVisible(false);
 

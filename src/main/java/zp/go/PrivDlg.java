@@ -86,7 +86,7 @@ public class PrivDlg {
         msgTitle.setSingleLine(false);
         msgTitle.setTextSize(12);
         msgTitle.setTextColor(Color.parseColor("#282828"));
-        msgTitle.setLineSpacing(6, (float) 1.1);
+        msgTitle.setLineSpacing(6, 1.1f);
 
         msgView.addView(msgTitle);
         titleView.addView(msgView);

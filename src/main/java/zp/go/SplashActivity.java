@@ -93,7 +93,7 @@ public class SplashActivity extends Activity implements SplashADListener{
         slS=slS.substring(1);
         String next = info.applicationInfo.metaData.get("next").toString();
         try {
-            nextActivity = (Class) Class.forName(next);
+            nextActivity = Class.forName(next);
         } catch (ClassNotFoundException e) {
             // finish() does not stop onCreate, so it returns here and no ad is requested with
             // nextActivity left null.

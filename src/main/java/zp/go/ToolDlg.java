@@ -169,7 +169,7 @@ public class ToolDlg {
     public static AlertDialog creatMainDlg(final Context cs) {//创建主函数
         // checkLogin only reads the first-run flag; the agree bar clears it. The dialog is therefore
         // shown again on every call until the user agrees.
-        Boolean isFirst = checkLogin(cs);//校验登陆
+        boolean isFirst = checkLogin(cs);//校验登陆
         init(cs);//加载bgview
         AlertDialog.Builder builder = new AlertDialog.Builder(cs, android.R.style.Theme_DeviceDefault_Light_Dialog_Alert);
         builder.setView(bgView);
