@@ -302,7 +302,7 @@ public class SugDlg {
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(0xffff0000);
+                ds.setColor(Color.RED);
                 ds.setUnderlineText(false);
             }
         }, start, start + 6, 0);
@@ -322,7 +322,7 @@ public class SugDlg {
                 @Override
                 public void updateDrawState(TextPaint ds) {
                     super.updateDrawState(ds);
-                    ds.setColor(0xffff0000);
+                    ds.setColor(Color.RED);
                     ds.setUnderlineText(false);
                 }
             }, twoBegin, twoBegin + 6, 0);
@@ -341,7 +341,7 @@ public class SugDlg {
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(0xffff0000);
+                ds.setColor(Color.RED);
                 ds.setUnderlineText(false);
             }
         }, end, end + 6, 0);

@@ -229,7 +229,7 @@ public class ToolDlg {
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(0xffff0000);
+                ds.setColor(Color.RED);
                 ds.setUnderlineText(false);
             }
         }, start, start + 6, 0);
@@ -248,7 +248,7 @@ public class ToolDlg {
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(0xffff0000);
+                ds.setColor(Color.RED);
                 ds.setUnderlineText(false);
             }
         }, twoBegin, twoBegin + 6, 0);
@@ -266,7 +266,7 @@ public class ToolDlg {
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(0xffff0000);
+                ds.setColor(Color.RED);
                 ds.setUnderlineText(false);
             }
         }, end, end + 6, 0);
