@@ -192,11 +192,7 @@ public class ToolDlg {
      */
     public static boolean checkLogin(Context cs) { //如果是第一次则返回true
         SharedPreferences preferences = cs.getSharedPreferences("apps", Context.MODE_PRIVATE);
-        if (preferences.getBoolean("LoginFirst", true)) { //判断是不是第一次
-            return true;
-        } else {
-            return preferences.getBoolean("LoginFirst", true);
-        }
+        return preferences.getBoolean("LoginFirst", true);
     }
 
     //延迟100毫秒后在主线程创建对话框
