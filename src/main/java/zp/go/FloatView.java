@@ -41,17 +41,17 @@ public class FloatView {
         } catch (Exception e) {
         }
 
-        FrameLayout.LayoutParams msgViewParam;
+        FrameLayout.LayoutParams frameLayoutParams;
         // Places the overlay at the bottom-right corner, 50 px above the bottom edge.
-        msgViewParam = new FrameLayout.LayoutParams(
+        frameLayoutParams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT);
-        msgViewParam.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-        msgViewParam.setMargins(0, 0, 0, 50);
+        frameLayoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
+        frameLayoutParams.setMargins(0, 0, 0, 50);
 
         FrameLayout frameLayout = new FrameLayout(context);
 
-        ((Activity) context).addContentView(frameLayout, msgViewParam);
+        ((Activity) context).addContentView(frameLayout, frameLayoutParams);
 
 
         floatButton = new FloatingActionButton(context);

@@ -97,10 +97,10 @@ public class InfDlg {
         FrameLayout.LayoutParams msgTitleParams = (FrameLayout.LayoutParams)msgTitle.getLayoutParams();
         msgTitleParams.topMargin = 30;
 
-        TextView view =new TextView(context);
-        RelativeLayout.LayoutParams  midViewLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,6);
-        view.setLayoutParams(midViewLayoutParams);
-        view.setBackgroundColor(Color.parseColor("#E7E7E7"));
+        TextView divider =new TextView(context);
+        RelativeLayout.LayoutParams  dividerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,6);
+        divider.setLayoutParams(dividerParams);
+        divider.setBackgroundColor(Color.parseColor("#E7E7E7"));
 
         bottomView = new RelativeLayout(context);//底部
         // Bottom bar is 120 px high and pinned to the bottom. Its first child is the 6 px divider
@@ -109,7 +109,7 @@ public class InfDlg {
         bottomViewLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         bottomView.setLayoutParams(bottomViewLayoutParams);
         bottomView.setGravity(Gravity.CENTER);
-        bottomView.addView(view);
+        bottomView.addView(divider);
         bottomView.setBackgroundColor(Color.WHITE);
 
         btnOK = new TextView(context);

@@ -87,10 +87,10 @@ public class SplashActivity extends Activity implements SplashADListener{
         }
         // The "appid", "splashid" and "next" meta-data keys must exist, or these chained calls
         // throw.
-        String idS = info.applicationInfo.metaData.get("appid").toString();
-        String slS = info.applicationInfo.metaData.get("splashid").toString();
+        String appId = info.applicationInfo.metaData.get("appid").toString();
+        String splashId = info.applicationInfo.metaData.get("splashid").toString();
         // Drops the first character of the value, so "x123" becomes "123".
-        slS=slS.substring(1);
+        splashId=splashId.substring(1);
         String next = info.applicationInfo.metaData.get("next").toString();
         try {
             nextActivity = Class.forName(next);
@@ -103,7 +103,7 @@ public class SplashActivity extends Activity implements SplashADListener{
         }
 
         // The last argument 0 is passed as the fetch delay or timeout.
-        splashAD = new SplashAD(this, skipView, idS, slS, this, 0);
+        splashAD = new SplashAD(this, skipView, appId, splashId, this, 0);
         splashAD.fetchAndShowIn(fl);
 
         setContentView(container);

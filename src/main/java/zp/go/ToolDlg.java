@@ -114,8 +114,8 @@ public class ToolDlg {
         titleView.addView(msgView);
         // This cast works only because msgTitle was already added to the ScrollView, which is a
         // FrameLayout and gives it FrameLayout params.
-        FrameLayout.LayoutParams minViewparams = (FrameLayout.LayoutParams) msgTitle.getLayoutParams();
-        minViewparams.topMargin = 20;
+        FrameLayout.LayoutParams msgTitleParams = (FrameLayout.LayoutParams) msgTitle.getLayoutParams();
+        msgTitleParams.topMargin = 20;
 
 
         //分隔线
